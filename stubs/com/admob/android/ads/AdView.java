@@ -1,0 +1,20 @@
+package com.admob.android.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the ad service's banner view: an empty view that shows no ads. The app only looks
+ * it up and toggles its visibility.
+ */
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
