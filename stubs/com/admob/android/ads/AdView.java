@@ -17,4 +17,10 @@ public class AdView extends View {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	/** No ad is ever loaded, so the banner takes no height. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+	}
 }

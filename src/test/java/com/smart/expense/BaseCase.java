@@ -5,9 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.view.MenuItem;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.smart.expense.data.PreferenceData;
@@ -23,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,6 +50,8 @@ public abstract class BaseCase {
 		setStatic(PreferenceData.class, "data", null);
 		Global.license = false;
 		Global.ExpiredDay = null;
+		// Robolectric's framework clock starts in 1970; the app's own dates use the host's clock.
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		app = RuntimeEnvironment.getApplication();
 		db = dbInstance.getInstance(app);
 	}
@@ -53,7 +63,7 @@ public abstract class BaseCase {
 	}
 
 	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 	}
 
 	/** yyyy-MM-dd of today, shifted by the given days: the form dbInstance.addEntry takes. */
@@ -98,5 +108,54 @@ public abstract class BaseCase {
 		Adapter adapter = list.getAdapter();
 		View row = adapter.getView(position, null, list);
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	protected static void returnResult(Activity caller, ActivityController<?> callee) {
+		assertTrue(callee.get().isFinishing());
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee.get()).getResultCode(),
+				shadowOf(callee.get()).getResultIntent());
+		idle();
+	}
+
+	/** Long-presses the list's child view at index and picks the context menu item itemId. */
+	protected static void longPress(AdapterView<?> list, int index, int itemId) {
+		assertTrue(list.showContextMenuForChild(list.getChildAt(index)));
+		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < items.getAdapter().getCount(); i++)
+			if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId)
+				items.performItemClick(null, i, i);
+		idle();
+	}
+
+	/** Group position whose view shows text in view labelId, or -1. */
+	protected static int group(ExpandableListView list, int labelId, String text) {
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++)
+			if (text.equals(label(a.getGroupView(g, false, null, list), labelId)))
+				return g;
+		return -1;
+	}
+
+	/** Child position under group g whose view shows text in view labelId, or -1. */
+	protected static int child(ExpandableListView list, int g, int labelId, String text) {
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		for (int c = 0; c < a.getChildrenCount(g); c++)
+			if (text.equals(label(a.getChildView(g, c, false, null, list), labelId)))
+				return c;
+		return -1;
+	}
+
+	private static String label(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Expands the group and taps its child as a user does. */
+	protected static void tapChild(ExpandableListView list, int g, int c) {
+		list.expandGroup(g);
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		list.performItemClick(a.getChildView(g, c, false, null, list),
+				list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), a.getChildId(g, c));
+		idle();
 	}
 }
