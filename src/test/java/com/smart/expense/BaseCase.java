@@ -118,9 +118,11 @@ public abstract class BaseCase {
 		idle();
 	}
 
-	/** Long-presses the list's child view at index and picks the context menu item itemId. */
-	protected static void longPress(AdapterView<?> list, int index, int itemId) {
-		assertTrue(list.showContextMenuForChild(list.getChildAt(index)));
+	/** Long-presses the list's row at position and picks the context menu item itemId. */
+	protected static void longPress(AdapterView<?> list, int position, int itemId) {
+		list.setSelection(position);
+		idle();
+		assertTrue(list.showContextMenuForChild(list.getChildAt(position - list.getFirstVisiblePosition())));
 		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		for (int i = 0; i < items.getAdapter().getCount(); i++)
 			if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId)
