@@ -64,14 +64,14 @@ public class BackupTest extends BaseCase {
 	public void backupThenRestoreBringsTheEntriesBack() throws InterruptedException {
 		new File("/sdcard").mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		long lunch = db.addEntry(sub("Lunch"), -12.5, day(0), "a & b < c");
+		long lunch = db.addEntry(sub("Lunch"), -12.5, today("yyyy-MM-dd"), "a & b < c");
 		ActivityController<expense> main = startMain();
 		File file = backUp(main.get());
 		assertEquals("Backup successfully!", ShadowToast.getTextOfLatestToast());
 		assertTrue(file.isFile());
 
 		db.delete(lunch);
-		db.addEntry(sub("Bonus"), 100, day(0), "");
+		db.addEntry(sub("Bonus"), 100, today("yyyy-MM-dd"), "");
 		FileBrowser browser = restore(main.get(), file.getName());
 		assertTrue(browser.isFinishing());
 		assertEquals("Restore Successfully!", ShadowToast.getTextOfLatestToast());
@@ -103,7 +103,7 @@ public class BackupTest extends BaseCase {
 		FileWriter w = new FileWriter(written);
 		w.write("<export-database name='/data/other.db'><table name='entries'></table></export-database>");
 		w.close();
-		db.addEntry(sub("Lunch"), -12.5, day(0), "");
+		db.addEntry(sub("Lunch"), -12.5, today("yyyy-MM-dd"), "");
 		expense main = startMain().get();
 		assertTrue(restore(main, "other.xml").isFinishing());
 		assertEquals("Restore Failed!", ShadowToast.getTextOfLatestToast());

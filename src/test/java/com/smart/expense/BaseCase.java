@@ -1,19 +1,19 @@
 package com.smart.expense;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.view.MenuItem;
-import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.smart.expense.data.PreferenceData;
@@ -66,9 +66,9 @@ public abstract class BaseCase {
 		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 	}
 
-	/** yyyy-MM-dd of today, shifted by the given days: the form dbInstance.addEntry takes. */
-	protected static String day(int shift) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + shift * 86400000L));
+	/** Today in the given pattern; yyyy-MM-dd is the form dbInstance.addEntry takes. */
+	protected static String today(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
 	protected String money(double amount) {

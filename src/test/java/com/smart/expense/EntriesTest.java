@@ -28,7 +28,6 @@ public class EntriesTest extends BaseCase {
 		ExpandableListView list = (ExpandableListView) cats.get().findViewById(
 				tab.equals("Income") ? R.id.incomeView : R.id.expenseView);
 		int g = group(list, R.id.expandIncome, main);
-		list.expandGroup(g);
 		tapChild(list, g, child(list, g, R.id.expandIncome, sub));
 		returnResult(add, cats);
 	}
@@ -53,7 +52,7 @@ public class EntriesTest extends BaseCase {
 		idle();
 		ListView list = (ListView) main.get().findViewById(R.id.SCHEDULE);
 		assertEquals(1, list.getAdapter().getCount());
-		assertEquals(new java.text.SimpleDateFormat("yy-MM-dd").format(new java.util.Date()), cell(list, 0, R.id.TRAIN_CELL));
+		assertEquals(today("yy-MM-dd"), cell(list, 0, R.id.TRAIN_CELL));
 		assertEquals("Lunch", cell(list, 0, R.id.FROM_CELL));
 		assertEquals(money(-12.5), cell(list, 0, R.id.TO_CELL));
 		assertEquals("Balance: " + money(-12.5), text(main.get(), R.id.balance));
@@ -110,7 +109,7 @@ public class EntriesTest extends BaseCase {
 
 	@Test
 	public void editARowFromTheMainList() {
-		db.addEntry(sub("Lunch"), -12.5, day(0), "noodles");
+		db.addEntry(sub("Lunch"), -12.5, today("yyyy-MM-dd"), "noodles");
 		ActivityController<expense> main = startMain();
 		ListView list = (ListView) main.get().findViewById(R.id.SCHEDULE);
 		longPress(list, 0, R.id.edit);
@@ -130,8 +129,8 @@ public class EntriesTest extends BaseCase {
 
 	@Test
 	public void deleteARowFromTheMainList() {
-		db.addEntry(sub("Lunch"), -12.5, day(0), "");
-		db.addEntry(sub("Bonus"), 100, day(0), "");
+		db.addEntry(sub("Lunch"), -12.5, today("yyyy-MM-dd"), "");
+		db.addEntry(sub("Bonus"), 100, today("yyyy-MM-dd"), "");
 		ActivityController<expense> main = startMain();
 		ListView list = (ListView) main.get().findViewById(R.id.SCHEDULE);
 		longPress(list, 0, R.id.delete); // the Bonus row, newest first

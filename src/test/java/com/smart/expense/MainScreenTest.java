@@ -20,8 +20,8 @@ public class MainScreenTest extends BaseCase {
 
 	@Test
 	public void startShowsTheMonthsEntriesBalanceAndToday() {
-		db.addEntry(sub("Lunch"), -12.5, day(0), "noodles");
-		db.addEntry(sub("Bonus"), 100, day(0), "");
+		db.addEntry(sub("Lunch"), -12.5, today("yyyy-MM-dd"), "noodles");
+		db.addEntry(sub("Bonus"), 100, today("yyyy-MM-dd"), "");
 		expense main = startMain().get();
 
 		ListView list = (ListView) main.findViewById(R.id.SCHEDULE);
@@ -36,7 +36,7 @@ public class MainScreenTest extends BaseCase {
 
 	@Test
 	public void settingsChangeTheCurrencyAndTurnShakeOff() {
-		db.addEntry(sub("Lunch"), -12.5, day(0), "");
+		db.addEntry(sub("Lunch"), -12.5, today("yyyy-MM-dd"), "");
 		ActivityController<expense> main = startMain();
 		shadowOf(main.get()).clickMenuItem(R.id.setting);
 		ActivityController<Setting> setting = next(Setting.class);
