@@ -148,7 +148,8 @@ public abstract class BaseCase {
 		return -1;
 	}
 
-	private static String label(View v, int id) {
+	/** The text of view id inside v. */
+	protected static String label(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 

@@ -53,10 +53,6 @@ public class ReportsTest extends BaseCase {
 				.getSerializableExtra(ChartFactory.DATASET);
 	}
 
-	private static String label(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void spendingByCategoryAndASubcategorysEntries() {
 		catExpense report = line(R.id.reportline1, catExpense.class).get();
