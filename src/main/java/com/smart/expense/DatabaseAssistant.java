@@ -42,8 +42,9 @@ public class DatabaseAssistant {
 	/**
 	 * Exports the database to an XML file on sdcard at the supplied file path.
 	 * 
+	 * @return false when the file cannot be created or written
 	 */
-	public void exportData() {
+	public boolean exportData() {
 		String sql;
 		String tablename;
 		Cursor cur;
@@ -61,8 +62,10 @@ public class DatabaseAssistant {
 			this._exporter = new Exporter(bos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		try {
@@ -82,12 +85,18 @@ public class DatabaseAssistant {
 				}
 				cur.moveToNext();
 			}
+			cur.close();
 			_exporter.endDbExport();
 			_exporter.close();
-			return;
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				_exporter.close();
+			} catch (IOException closeFailed) {
+			}
 		}
+		return false;
 	}
 
 	private void exportTable(String tableName) throws IOException {
@@ -108,6 +117,11 @@ public class DatabaseAssistant {
 
 				key = cur.getColumnName(idx);
 				value = cur.getString(idx);
+				// A null column, such as an entry without a note, is written empty; the importer
+				// reads an empty note back as "".
+				if (value == null) {
+					value = "";
+				}
 				if (value.contains("&")) {
 					value = value.replace("&", "&amp;");
 				}
@@ -276,12 +290,12 @@ public class DatabaseAssistant {
 
 		@SuppressWarnings("null")
 		private boolean parseXml() throws IOException {
+			FileReader input = null;
 			try {
 				log("start parse xml file: " + file);
 				XmlPullParserFactory factory = XmlPullParserFactory
 						.newInstance();
 				XmlPullParser xpp = factory.newPullParser();
-				FileReader input = null;
 				try {
 					input = new FileReader(restoreFile);
 				} catch (FileNotFoundException e) {
@@ -405,6 +419,10 @@ public class DatabaseAssistant {
 				return true;
 			} catch (XmlPullParserException e) {
 				// malformed backup file
+			} finally {
+				if (input != null) {
+					input.close();
+				}
 			}
 			return false;
 		}

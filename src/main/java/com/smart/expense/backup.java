@@ -95,8 +95,7 @@ public class backup extends Activity {
                 // added once per opening of this screen.
                 mFilename += ".xml";
                 assistant = new DatabaseAssistant(getApplicationContext(), dbInstance.getInstance(getApplicationContext()).getSqlLiteDatabase(), mFilename);
-                assistant.exportData();
-                Toast.makeText(getApplicationContext(), "Backup successfully!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), assistant.exportData() ? "Backup successfully!" : "Backup failed!", Toast.LENGTH_LONG).show();
                 finish();
             } else {
                 Toast.makeText(getApplicationContext(), "You dont't have SDCARD instered", Toast.LENGTH_LONG).show();

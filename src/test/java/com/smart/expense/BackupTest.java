@@ -65,6 +65,7 @@ public class BackupTest extends BaseCase {
 		new File("/sdcard").mkdirs();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		long lunch = db.addEntry(sub("Lunch"), -12.5, today("yyyy-MM-dd"), "a & b < c");
+		db.addEntry(sub("Gas"), -30, today("yyyy-MM-dd"), null); // no note
 		ActivityController<expense> main = startMain();
 		File file = backUp(main.get());
 		assertEquals("Backup successfully!", ShadowToast.getTextOfLatestToast());
@@ -79,10 +80,24 @@ public class BackupTest extends BaseCase {
 		main.pause().resume();
 		idle();
 		ListView list = (ListView) main.get().findViewById(R.id.SCHEDULE);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("Lunch", cell(list, 0, R.id.FROM_CELL));
-		assertEquals("a & b < c", cell(list, 0, R.id.mainNote));
-		assertEquals("Balance: " + money(-12.5), text(main.get(), R.id.balance));
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Gas", cell(list, 0, R.id.FROM_CELL));
+		assertEquals("", cell(list, 0, R.id.mainNote));
+		assertEquals("Lunch", cell(list, 1, R.id.FROM_CELL));
+		assertEquals("a & b < c", cell(list, 1, R.id.mainNote));
+		assertEquals("Balance: " + money(-42.5), text(main.get(), R.id.balance));
+	}
+
+	@Test
+	public void aBackupFileThatCannotBeWrittenIsReportedAsFailed() {
+		new File("/sdcard").mkdirs();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(startMain().get()).clickMenuItem(R.id.backup);
+		backup screen = next(backup.class).get();
+		written = new File(FOLDER, text(screen, R.id.backupfilename) + ".xml");
+		assertTrue(written.mkdirs()); // a folder stands where the file would go
+		screen.findViewById(R.id.backupBtn).performClick();
+		assertEquals("Backup failed!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
