@@ -82,6 +82,10 @@ public class FileBrowser extends ListActivity {
 		if (file.getName().compareTo("sdcard") != 0)
 			fileList.add("..");
 		String[] tmpList = file.list();
+		// A folder the app may not read, such as one above the card reached through "..", lists as
+		// null: it shows only "..".
+		if (tmpList == null)
+			tmpList = new String[0];
 		// Walks from the last name to the first, so rows appear in reverse of list() order; names
 		// starting with "." are hidden.
 		for (n = tmpList.length; n > 0; n--) {
