@@ -11,9 +11,11 @@ import android.widget.Toast;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Adds a transaction, or edits one when started with the extra Action set to 1.
@@ -25,6 +27,9 @@ public class addEntry extends Activity{
 	int transType;
 	long _id,_key;
 	boolean isEdit=false;
+	// Amounts keep a "." decimal point in every locale, so Double.parseDouble reads back what is
+	// shown.
+	private final DecimalFormat twoDecimals = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.US));
 	@Override
 	public void onCreate(Bundle savedInstanceState) {	    
 		super.onCreate(savedInstanceState);
@@ -96,7 +101,7 @@ public class addEntry extends Activity{
 			checkAndChangeSign();
 		}else if (requestCode==2 && resultCode==RESULT_OK) {
 			// "0.##" keeps at most two decimals, e.g. 3.14159 shows "3.14" and 5.0 shows "5".
-			amountText.setText(""+new DecimalFormat("0.##").format(intent.getDoubleExtra("amount", 0)));
+			amountText.setText(""+twoDecimals.format(intent.getDoubleExtra("amount", 0)));
 		}
 	}
 	
@@ -115,7 +120,7 @@ public class addEntry extends Activity{
 					isEdit=false;
 					checkAndChangeSign();
 					// Rounding before storing makes the stored value match the one shown.
-					amountText.setText(""+new DecimalFormat("0.##").format(Double.parseDouble(amountText.getText().toString())));
+					amountText.setText(""+twoDecimals.format(Double.parseDouble(amountText.getText().toString())));
 					dbInstance.getInstance(getApplicationContext()).updateMain(_key,Double.parseDouble(amountText.getText().toString()),
 						date.getYear()+"-"+(date.getMonth()+1)+"-"+date.getDayOfMonth(),_id,noteText.getText().toString());
 					finish();
@@ -127,7 +132,7 @@ public class addEntry extends Activity{
 					// given.
 					if(catText.getText().toString().length()>0) {
 						checkAndChangeSign();
-						amountText.setText(""+new DecimalFormat("0.##").format(Double.parseDouble(amountText.getText().toString())));
+						amountText.setText(""+twoDecimals.format(Double.parseDouble(amountText.getText().toString())));
 						dbInstance.getInstance(getApplicationContext()).addEntry(_key,
 								Double.parseDouble(amountText.getText().toString()),
 								date.getYear()+"-"+(date.getMonth()+1)+"-"+date.getDayOfMonth(),

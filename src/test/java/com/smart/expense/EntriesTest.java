@@ -4,6 +4,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +107,34 @@ public class EntriesTest extends BaseCase {
 		// 7 8 backspace / 2 = gives 3.5; C then 6 = gives 6
 		assertEquals(3.5, calculate(R.id.btn7, R.id.btn8, R.id.btnBKS, R.id.btnDivid, R.id.btn2, R.id.btnEQ), 0);
 		assertEquals(6, calculate(R.id.btn5, R.id.btnPlus, R.id.btnCLR, R.id.btn6, R.id.btnEQ), 0);
+	}
+
+	@Test
+	public void fractionalAmountsAreSavedWhereTheDecimalSeparatorIsAComma() {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(3.5, calculate(R.id.btn7, R.id.btnDivid, R.id.btn2, R.id.btnEQ), 0);
+			ActivityController<expense> main = startMain();
+			addEntry add = openAdd(main.get()).get();
+			type(add, R.id.AmountText, "12.5");
+			pick(add, "Expense", "Food", "Lunch");
+			add.findViewById(R.id.AddTransAdd).performClick();
+			main.pause().resume();
+			idle();
+			ListView list = (ListView) main.get().findViewById(R.id.SCHEDULE);
+			assertEquals(money(-12.5), cell(list, 0, R.id.TO_CELL));
+
+			longPress(list, 0, R.id.edit);
+			addEntry edit = next(addEntry.class).get();
+			type(edit, R.id.AmountText, "20.25");
+			edit.findViewById(R.id.AddTransAdd).performClick();
+			main.pause().resume();
+			idle();
+			assertEquals(money(-20.25), cell(list, 0, R.id.TO_CELL));
+		} finally {
+			Locale.setDefault(saved);
+		}
 	}
 
 	@Test
