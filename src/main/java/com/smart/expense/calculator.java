@@ -297,11 +297,14 @@ public class calculator extends Activity {
 				// For example, 5 + 3 then × shows 8.0 and keeps 8 as preVar.
 				double nowVar = 0.00;
 				double result = 0.00;
-				// An empty screen counts as 0, so 5 × followed by another operator gives 0.
+				// An empty screen counts as 0, so 5 × 3, backspace, then another operator gives 0.
 				if (calScreen.getText().toString().length() > 0) {
-					nowVar = new Float(calScreen.getText().toString()).floatValue();
+					nowVar = Double.parseDouble(calScreen.getText().toString());
 				}
-				if (oprand == 1) {
+				if (!isSet) {
+					// No operand typed since the last operator: only the operator is replaced, so
+					// 5 + then × keeps 5.
+				} else if (oprand == 1) {
 					result = preVar + nowVar;
 					calScreen.setText("" + result);
 					preVar = result;

@@ -107,6 +107,11 @@ public class EntriesTest extends BaseCase {
 		// 7 8 backspace / 2 = gives 3.5; C then 6 = gives 6
 		assertEquals(3.5, calculate(R.id.btn7, R.id.btn8, R.id.btnBKS, R.id.btnDivid, R.id.btn2, R.id.btnEQ), 0);
 		assertEquals(6, calculate(R.id.btn5, R.id.btnPlus, R.id.btnCLR, R.id.btn6, R.id.btnEQ), 0);
+		// 6 + then * replaces the operator: 6 * 2 = 12
+		assertEquals(12, calculate(R.id.btn6, R.id.btnPlus, R.id.btnMulti, R.id.btn2, R.id.btnEQ), 0);
+		// 1 + 1000000.01 + 0 = keeps the cents of a chained operand
+		assertEquals(1000001.01, calculate(R.id.btn1, R.id.btnPlus, R.id.btn1, R.id.btn0, R.id.btn0, R.id.btn0,
+				R.id.btn0, R.id.btn0, R.id.btn0, R.id.btnDec, R.id.btn0, R.id.btn1, R.id.btnPlus, R.id.btn0, R.id.btnEQ), 0);
 	}
 
 	@Test
