@@ -238,7 +238,8 @@ public class expense extends Activity implements SensorEventListener {
 	public void onResume() {
 		super.onResume();
 
-		// The year and month are used only when there are no stored periods.
+		// The year and month pick the spinner's entry, or make the only one when there are no
+		// stored periods.
 		prepareMonth(currentMonth.getYear(), currentMonth.getMonth());
 		updateBalance(currentMonth);
 		prepareToday();
@@ -474,6 +475,9 @@ public class expense extends Activity implements SensorEventListener {
 		mPeriod.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		cur2.close();
 		month.setAdapter(mPeriod);
+		// The given month is preselected; a month without entries is not listed, so the newest
+		// one is shown instead.
+		position = viewRange.indexOf(str.format(new Date(Year - 1900, Month - 1, 1)));
 		month.setSelection(position);
 		month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

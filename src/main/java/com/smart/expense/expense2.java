@@ -435,6 +435,9 @@ public class expense2 extends Activity implements SensorEventListener{
 
 			cur2.close();
 			month.setAdapter(mPeriod);
+			// The given month is preselected; a month without entries is not listed, so the
+			// newest one is shown instead.
+			selIdx = tmp.indexOf(addDate_final.format(new Date(year_cur, month_cur, 1)));
 			month.setSelection(selIdx);
 			
 			month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -478,8 +481,9 @@ public class expense2 extends Activity implements SensorEventListener{
 						} else {
 							Cursor cur = mSchedule.getCursor();
 							if(!cur.isClosed()){
-								// The old cursor is deactivated before a new adapter replaces it.
-								cur.deactivate();
+								// The old group and child cursors are closed before a new adapter
+								// replaces it.
+								mSchedule.changeCursor(null);
 							}
 							mSchedule = new myMainExpandableListAdapter(conn
 									.getMainGroup(currentMonth), 

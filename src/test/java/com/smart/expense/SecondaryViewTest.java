@@ -57,7 +57,8 @@ public class SecondaryViewTest extends BaseCase {
 	@Test
 	public void secondaryViewGroupsTheMonthByDay() {
 		entries();
-		expense2 view = openSecondary(startMain().get()).get();
+		ActivityController<expense2> secondary = openSecondary(startMain().get());
+		expense2 view = secondary.get();
 		Spinner month = (Spinner) view.findViewById(R.id.Spinner01);
 		assertEquals("26-May", month.getItemAtPosition(0));
 		choose(month, 1);
@@ -75,6 +76,12 @@ public class SecondaryViewTest extends BaseCase {
 		View row = list.getExpandableListAdapter().getChildView(1, lunch, false, null, list);
 		assertEquals(money(-12.5), ((TextView) row.findViewById(R.id.TO_CELL22)).getText());
 		assertEquals(Color.RED, ((TextView) row.findViewById(R.id.TO_CELL22)).getCurrentTextColor());
+
+		secondary.pause().resume(); // the chosen month stays when the view comes back
+		idle();
+		assertEquals(1, month.getSelectedItemPosition());
+		assertEquals("Balance: " + money(57.5), text(view, R.id.balance));
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
 
 		shadowOf(view).clickMenuItem(R.id.switchview);
 		assertTrue(view.isFinishing());
@@ -108,7 +115,8 @@ public class SecondaryViewTest extends BaseCase {
 	@Test
 	public void monthAndCustomizedPeriodOnTheMainScreen() {
 		entries();
-		expense main = startMain().get();
+		ActivityController<expense> primary = startMain();
+		expense main = primary.get();
 		Spinner month = (Spinner) main.findViewById(R.id.Spinner01);
 		ListView list = (ListView) main.findViewById(R.id.SCHEDULE);
 		assertEquals(3, month.getCount());
@@ -116,6 +124,10 @@ public class SecondaryViewTest extends BaseCase {
 		assertEquals(1, list.getAdapter().getCount());
 		choose(month, 1);
 		assertEquals("Primary View 26-Mar", main.getTitle());
+		assertEquals(3, list.getAdapter().getCount());
+		primary.pause().resume();
+		idle();
+		assertEquals(1, month.getSelectedItemPosition());
 		assertEquals(3, list.getAdapter().getCount());
 
 		choose(month, 2);
