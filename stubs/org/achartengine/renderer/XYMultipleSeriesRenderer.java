@@ -54,6 +54,14 @@ public class XYMultipleSeriesRenderer implements Serializable {
 		yMax = max;
 	}
 
+	public double getXAxisMax() {
+		return xMax;
+	}
+
+	public double getYAxisMin() {
+		return yMin;
+	}
+
 	public void setAxesColor(int color) {
 		axesColor = color;
 	}

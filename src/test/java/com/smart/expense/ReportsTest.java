@@ -1,6 +1,7 @@
 package com.smart.expense;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -15,12 +16,16 @@ import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalActivity;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReportsTest extends BaseCase {
@@ -81,7 +86,11 @@ public class ReportsTest extends BaseCase {
 
 	@Test
 	public void dailyExpenseChartCarriesEachDaysSpending() {
-		XYSeries spending = chart(R.id.reportline2).getSeriesAt(0);
+		Intent intent = line(R.id.reportline2, GraphicalActivity.class).getIntent();
+		XYMultipleSeriesRenderer axes = (XYMultipleSeriesRenderer) intent.getSerializableExtra(ChartFactory.RENDERER);
+		assertEquals(31.5, axes.getXAxisMax(), 0);
+		assertEquals(-30, axes.getYAxisMin(), 0);
+		XYSeries spending = ((XYMultipleSeriesDataset) intent.getSerializableExtra(ChartFactory.DATASET)).getSeriesAt(0);
 		assertEquals("Spending", spending.getTitle());
 		assertEquals(31, spending.getItemCount());
 		assertEquals(5, spending.getX(4), 0);
@@ -128,5 +137,18 @@ public class ReportsTest extends BaseCase {
 		int snack = child(list, 2, R.id.FROM_CELL22, "Snack");
 		View row = list.getExpandableListAdapter().getChildView(2, snack, false, null, list);
 		assertEquals(money(-2.5), label(row, R.id.TO_CELL22));
+	}
+
+	@Test
+	public void dailySpendingSummaryOpensEmptyWhenItsMonthNoLongerParses() {
+		ActivityController<dailySpendingSummary> report = line(R.id.reportline5, dailySpendingSummary.class);
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY); // "26-Mar" is no German month label
+		try {
+			report.recreate();
+		} finally {
+			Locale.setDefault(saved);
+		}
+		assertNull(((ExpandableListView) report.get().findViewById(R.id.mainView)).getExpandableListAdapter());
 	}
 }

@@ -109,6 +109,7 @@ public class catExpense extends Activity {
           new int[] {R.id.catReportLine1, R.id.catReportLine2}, 
           new String[] {"sub","amount"}, // Name of the row to display sub items
           new int[] {R.id.catSubReportLine1, R.id.catSubReportLine2});
+          startManagingCursor(mReportAdapter.getCursor());
           report.setAdapter(mReportAdapter);
 
           updateTitle();

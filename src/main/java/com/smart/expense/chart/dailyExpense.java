@@ -54,7 +54,14 @@ public class dailyExpense extends AbstractChart {
 		for (int i = 0; i < length; i++) {
 			((XYSeriesRenderer) renderer.getSeriesRendererAt(i)).setFillPoints(true);
 		}
-		setChartSettings(renderer,"", "Day Of Month", "Amount", 0.5,12.5, 0, 32, Color.LTGRAY, Color.GRAY);
+		// The X axis spans the whole month; the Y axis spans 0 to 32, widened to take in every
+		// day's amount, which is negative for spending.
+		double low = 0, high = 32;
+		for (double day : values.get(0)) {
+			low = Math.min(low, day);
+			high = Math.max(high, day);
+		}
+		setChartSettings(renderer,"", "Day Of Month", "Amount", 0.5, x.get(0).length + 0.5, low, high, Color.LTGRAY, Color.GRAY);
 		renderer.setXLabels(12);
 		renderer.setYLabels(10);
 		return ChartFactory.getLineChartIntent(mContext, buildDataset(titles, x, values), renderer);

@@ -107,6 +107,7 @@ public class dailySpendingSummary extends Activity {
 													// the
 													// children
 
+				startManagingCursor(mSchedule.getCursor());
 				list.setAdapter(mSchedule);
 				// A null indicator removes the default expand arrow from group rows.
 				list.setGroupIndicator(null);
@@ -152,8 +153,9 @@ public class dailySpendingSummary extends Activity {
 		super.onResume();
 
 		// Requerying the group cursor on every resume picks up entries changed while this screen
-		// was hidden.
-		mSchedule.getCursor().requery();
+		// was hidden. Without a parsable "date" extra there is no list.
+		if (mSchedule != null)
+			mSchedule.getCursor().requery();
 
 		checkAds();
 	}

@@ -185,7 +185,7 @@ public class incomeVSexpense extends AbstractChart {
 		int size = renderer.getSeriesRendererCount();
 		for (int i = 0; i < size; i++) {
 			XYSeriesRenderer r = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
-			r.setFillBelowLine(i == (averageSeries.length - 1));
+			r.setFillBelowLine(i == (size - 1));
 			r.setFillBelowLineColor(colors[i]);
 
 		}

@@ -34,6 +34,10 @@ public class expCatDialog extends AlertDialog{
 	 * _id column.
 	 */
 	public void setArgs(String start, String end, String cat){
+		// The previous showing's cursor is closed before a new one replaces it.
+		if (cur != null) {
+			cur.close();
+		}
 		cur = conn.getExpCatDialog(start, end, cat);
 		mSchedule = new SimpleCursorAdapter(mContext, R.layout.catexpdialogrow, cur, 
 				new String[] { "date", "note", "amount" }, 
