@@ -55,6 +55,7 @@ public class CategoryView extends TabActivity{
                 new int[] { R.id.expandIncome },
                 new String[] { "sub" },
                 new int[] { R.id.expandIncome }); 
+		startManagingCursor(mIncAdapter.getCursor());
 		income.setAdapter(mIncAdapter);
 		mExpAdapter=new CatExpandableListAdapter(
 				db.getExpGroup(),this,R.layout.income,R.layout.income,
@@ -62,6 +63,7 @@ public class CategoryView extends TabActivity{
                 new int[] { R.id.expandIncome },
                 new String[] { "sub" },
                 new int[] { R.id.expandIncome }); 
+		startManagingCursor(mExpAdapter.getCursor());
 		expense.setAdapter(mExpAdapter);
 		
 		

@@ -38,6 +38,7 @@ public class category extends Activity implements RadioGroup.OnCheckedChangeList
 		// subcategory insert uses as the parent key.
 		SimpleCursorAdapter cat = new SimpleCursorAdapter(getApplicationContext(), 
 				android.R.layout.simple_spinner_item, db.getCatSpinner(), new String[] { "main" }, new int[] { android.R.id.text1 });
+		startManagingCursor(cat.getCursor());
 		subChoice.setAdapter(cat);
 		ok.setOnClickListener(this);
 		cancel.setOnClickListener(this);
