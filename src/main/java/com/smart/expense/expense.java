@@ -276,7 +276,7 @@ public class expense extends Activity implements SensorEventListener {
 		Context context = getApplicationContext();
 		switch (item.getItemId()) {
 		case R.id.about:
-			showDialog(1);
+			showDialog(Global.DIALOG_ABOUT);
 			break;
 
 		case R.id.add:
@@ -311,7 +311,7 @@ public class expense extends Activity implements SensorEventListener {
 			startActivity(swIntent);
 			break;
 		case R.id.upgrade:
-			showDialog(3);
+			showDialog(Global.DIALOG_WARNING);
 			break;
 		case R.id.setting:
 			Intent stIntent = new Intent(context, Setting.class);
@@ -486,7 +486,7 @@ public class expense extends Activity implements SensorEventListener {
 					int position, long id) {
 				// the last entry opens the custom period pickers
 				if (position == month.getCount() - 1) {
-					showDialog(6);
+					showDialog(Global.DIALOG_SDATE);
 				} else {
 					try {
 						by = null;
@@ -618,20 +618,20 @@ public class expense extends Activity implements SensorEventListener {
 
 		Calendar time;
 		switch (id) {
-		case 1:
+		case Global.DIALOG_ABOUT:
 			dialog = new AboutDialog(this,
 					R.layout.aboutdialog, R.string.about);
 			break;
-		case 3:
+		case Global.DIALOG_WARNING:
 			dialog = new BuyDialog(this, R.layout.warningdialog,
 					R.string.warntitle);
 			break;
 
-		case 5:
+		case Global.DIALOG_EXPIRED:
 			dialog = new ExpiredDialog(this);
 			break;
 
-		case 6:
+		case Global.DIALOG_SDATE:
 
 			time = Calendar.getInstance();
 			// The start picker opens one month before today.
@@ -656,7 +656,7 @@ public class expense extends Activity implements SensorEventListener {
 								by ="0"+by;
 
 							// Picking a start date chains straight into the end-date picker.
-							showDialog(7);
+							showDialog(Global.DIALOG_EDATE);
 
 						}
 					}, time.get(Calendar.YEAR), time.get(Calendar.MONTH),
@@ -664,7 +664,7 @@ public class expense extends Activity implements SensorEventListener {
 			dialogS.setTitle("Select starting date");
 			dialog = dialogS;
 			break;
-		case 7:
+		case Global.DIALOG_EDATE:
 			time = Calendar.getInstance();
 
 			dialogE = new DatePickerDialog(this,

@@ -261,11 +261,11 @@ public class expense2 extends Activity implements SensorEventListener{
 				break;
 			}
 			case R.id.about: {
-				showDialog(1);
+				showDialog(Global.DIALOG_ABOUT);
 				break;
 			}
 			case R.id.upgrade: {
-		    	showDialog(3);
+		    	showDialog(Global.DIALOG_WARNING);
 		    	break;
 		    }
 		    }
@@ -447,7 +447,7 @@ public class expense2 extends Activity implements SensorEventListener{
 						int position, long id) {
 					// last entry is "Customized Period"
 					if(position == month.getCount() - 1){
-						showDialog(6);
+						showDialog(Global.DIALOG_SDATE);
 					} else {
 
 					try {
@@ -580,25 +580,25 @@ public class expense2 extends Activity implements SensorEventListener{
 			Dialog dialog = null;
 			switch (id) {
 
-			case 1: {
+			case Global.DIALOG_ABOUT: {
 				dialog = new AboutDialog(this,
 						R.layout.aboutdialog, R.string.about);
 				break;
 			}
 
-			case 3: {
+			case Global.DIALOG_WARNING: {
 				dialog = new BuyDialog(this,
 						R.layout.warningdialog, R.string.warntitle);
 				break;
 			}
-			case 5: {
+			case Global.DIALOG_EXPIRED: {
 				dialog = new ExpiredDialog(this);
 				break;
 			}
 			
 			// Activity caches a dialog after it is first created. The default date is one month
 			// before the day this picker was first shown, not before each later opening.
-			case 6: { // starting date of customized period
+			case Global.DIALOG_SDATE: { // starting date of customized period
 				// one month before the current date
 				final Calendar c = Calendar.getInstance();
 				c.add(Calendar.MONTH, -1);
@@ -628,8 +628,8 @@ public class expense2 extends Activity implements SensorEventListener{
 								} 
 								
 								// Picking a start date only stores it. Nothing is queried until
-								// the end date is chosen in dialog 7.
-								showDialog(7);
+								// the end date is chosen in the end date picker.
+								showDialog(Global.DIALOG_EDATE);
 
 						}
 
@@ -641,7 +641,7 @@ public class expense2 extends Activity implements SensorEventListener{
 					break;
 				}
 			
-			case 7: { // ending date of customized period
+			case Global.DIALOG_EDATE: { // ending date of customized period
 				// get the current date
 				final Calendar c = Calendar.getInstance();
 
