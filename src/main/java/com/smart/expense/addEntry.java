@@ -139,8 +139,7 @@ public class addEntry extends Activity{
 								noteText.getText().toString());
 						finish();
 					}else {
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast toast=Toast.makeText(getApplicationContext(), "You must select a category", 0);
+						Toast toast=Toast.makeText(getApplicationContext(), "You must select a category", Toast.LENGTH_SHORT);
 						toast.show();
 					}			
 				}

@@ -83,9 +83,8 @@ public class calculator extends Activity {
 		btnCLR.setOnClickListener(new ClearAll());
 		btnBKS.setOnClickListener(new backSpace());
 		btnEQ.setOnClickListener(new equal());
-		// 2 is Configuration.ORIENTATION_LANDSCAPE; in portrait the layout's own sizes are kept at
-		// creation.
-		if (this.getResources().getConfiguration().orientation == 2){       // landscape
+		// In portrait the layout's own sizes are kept at creation.
+		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			changeOrientation(LANDSCAPE);
 		}
 	}
@@ -137,14 +136,13 @@ public class calculator extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// 1 and 2 are the portrait and landscape constants of Configuration; any other value
-		// leaves the layout as it is.
-		if (newConfig.orientation == 2) {
+		// Any other orientation leaves the layout as it is.
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			changeOrientation(LANDSCAPE);
 		}
 
 
-		if (newConfig.orientation == 1) {
+		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			changeOrientation(PORTRAIT);
 		}
 	}

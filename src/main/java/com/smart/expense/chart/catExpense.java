@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -172,9 +173,9 @@ public class catExpense extends Activity {
     	    // below zero, green otherwise.
     	    final Number num = nf.parse(((TextView)this.findViewById(R.id.catreportAmt)).getText().toString(), new ParsePosition(0));
  	        if(num.doubleValue()<0){
- 	        	((TextView)this.findViewById(R.id.catreportAmt)).setTextColor(0xffff0000);
+ 	        	((TextView)this.findViewById(R.id.catreportAmt)).setTextColor(Color.RED);
  	        }else{
- 	        	((TextView)this.findViewById(R.id.catreportAmt)).setTextColor(0xff00ff00);
+ 	        	((TextView)this.findViewById(R.id.catreportAmt)).setTextColor(Color.GREEN);
  	        }
 		// Closed only after the value has been read and shown.
 		tmp.close();
@@ -259,9 +260,9 @@ public class catExpense extends Activity {
         	// text is still a plain number here. It must be read before it is replaced with
         	// currency text below.
         	if(Double.parseDouble(((TextView)sv.findViewById(R.id.catSubReportLine2)).getText().toString()) < 0) {
-        		((TextView)sv.findViewById(R.id.catSubReportLine2)).setTextColor(0xffff0000);
+        		((TextView)sv.findViewById(R.id.catSubReportLine2)).setTextColor(Color.RED);
         	} else {
-        		((TextView)sv.findViewById(R.id.catSubReportLine2)).setTextColor(0xff00ff00);
+        		((TextView)sv.findViewById(R.id.catSubReportLine2)).setTextColor(Color.GREEN);
         	}
         	// An empty name is shown as "Uncategorized".
         	if (((TextView)sv.findViewById(R.id.catSubReportLine1)).getText().toString().length() == 0){
@@ -281,9 +282,9 @@ public class catExpense extends Activity {
            View sv = super.getGroupView(groupPosition, isExpanded, convertView, parent);
            // Same order as getChildView: pick the color from the raw number first, then format it.
            if(Double.parseDouble(((TextView)sv.findViewById(R.id.catReportLine2)).getText().toString()) < 0) {
-        		((TextView)sv.findViewById(R.id.catReportLine2)).setTextColor(0xffff0000);
+        		((TextView)sv.findViewById(R.id.catReportLine2)).setTextColor(Color.RED);
         	} else {
-        		((TextView)sv.findViewById(R.id.catReportLine2)).setTextColor(0xff00ff00);
+        		((TextView)sv.findViewById(R.id.catReportLine2)).setTextColor(Color.GREEN);
         	}
         	if (((TextView)sv.findViewById(R.id.catReportLine1)).getText().toString().length() == 0){
         		((TextView)sv.findViewById(R.id.catReportLine1)).setText("Uncategorized");
