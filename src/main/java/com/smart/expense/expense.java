@@ -101,7 +101,7 @@ public class expense extends Activity implements SensorEventListener {
 
 		list = (ListView) findViewById(R.id.SCHEDULE);
 		month = (Spinner) findViewById(R.id.Spinner01);
-		TO_CELL = (TextView.class.cast(findViewById(R.id.TO_CELL)));
+		TO_CELL = (TextView) findViewById(R.id.TO_CELL);
 
 		currentMonth = getCurrentMonthDate();
 
@@ -340,13 +340,13 @@ public class expense extends Activity implements SensorEventListener {
 			Intent addIntent = new Intent(getApplicationContext(),
 					addEntry.class);
 			addIntent.putExtra("_id", info.id);
-			TextView temp = (TextView.class.cast(info.targetView
-					.findViewById(R.id.FROM_CELL)));
+			TextView temp = (TextView) info.targetView
+					.findViewById(R.id.FROM_CELL);
 			addIntent.putExtra("cat", temp.getText()
 					.toString());
 
-			temp = (TextView.class.cast(info.targetView
-					.findViewById(R.id.TO_CELL)));
+			temp = (TextView) info.targetView
+					.findViewById(R.id.TO_CELL);
 			try {
 				// The cell holds the currency-formatted text from setViewText, so it is parsed
 				// back with the same locale. If that fails, "0" is sent.
@@ -359,26 +359,26 @@ public class expense extends Activity implements SensorEventListener {
 				e1.printStackTrace();
 			}
 
-			temp = (TextView.class.cast(info.targetView
-					.findViewById(R.id.TRAIN_CELL)));
+			temp = (TextView) info.targetView
+					.findViewById(R.id.TRAIN_CELL);
 			addIntent.putExtra("date", temp.getText().toString());
 
-			temp = (TextView.class.cast(info.targetView
-					.findViewById(R.id.catID)));
+			temp = (TextView) info.targetView
+					.findViewById(R.id.catID);
 
 			// The hidden category cell must hold a numeric id, or parseLong throws.
 			addIntent.putExtra("catID",
 					Long.parseLong(temp.getText().toString()));
 
-			temp = (TextView.class.cast(info.targetView
-					.findViewById(R.id.mainNote)));
+			temp = (TextView) info.targetView
+					.findViewById(R.id.mainNote);
 
 			addIntent.putExtra("note", temp.getText().toString());
 
 			addIntent.putExtra("Action", 1);
 
-			temp = (TextView.class.cast(info.targetView
-					.findViewById(R.id.TO_CELL)));
+			temp = (TextView) info.targetView
+					.findViewById(R.id.TO_CELL);
 			try {
 				// Negative amounts are sent as TransType 2, others as 1. On a parse failure no
 				// TransType is added.
@@ -744,7 +744,7 @@ public class expense extends Activity implements SensorEventListener {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View sv = super.getView(position, convertView, parent);
 
-			TextView temp = TextView.class.cast(sv.findViewById(R.id.TO_CELL));
+			TextView temp = (TextView) sv.findViewById(R.id.TO_CELL);
 
 			// negative amounts in red, others in green
 			try {
