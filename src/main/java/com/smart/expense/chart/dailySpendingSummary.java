@@ -75,37 +75,13 @@ public class dailySpendingSummary extends Activity {
 				// when needed by getChildrenCursor, which uses that group's "date" value.
 				mSchedule = new myMainExpandableListAdapter(conn.getMainGroup(now),
 						getApplicationContext(), // Context.
-						R.layout.dailyspendingsummarymainmaingroupview, // Layout
-																		// for
-																		// the
-																		// row
-						R.layout.dailyspendingsummaryrow, // Layout for the
-															// children
-						new String[] { "date", "amount" }, // Columns to bind in
-															// the groups
-						new int[] { R.id.TRAIN_CELL2, R.id.TO_CELL2 }, // Views
-																		// that
-																		// show
-																		// the
-																		// columns
-																		// in
-																		// the
-																		// groups
-						new String[] { "sub1", "amount", "_id", "category", "note", "note" }, // Columns
-																								// to
-																								// bind
-																								// in
-																								// the
-																								// children
+						R.layout.dailyspendingsummarymainmaingroupview, // Layout for the row
+						R.layout.dailyspendingsummaryrow, // Layout for the children
+						new String[] { "date", "amount" }, // Columns to bind in the groups
+						new int[] { R.id.TRAIN_CELL2, R.id.TO_CELL2 }, // Views that show the columns in the groups
+						new String[] { "sub1", "amount", "_id", "category", "note", "note" }, // Columns to bind in the children
 						new int[] { R.id.FROM_CELL22, R.id.TO_CELL22, R.id.ID2, R.id.catID2, R.id.mainNote2,
-								R.id.noteMain22 }); // Views
-													// that
-													// show
-													// the
-													// columns
-													// in
-													// the
-													// children
+								R.id.noteMain22 }); // Views that show the columns in the children
 
 				startManagingCursor(mSchedule.getCursor());
 				list.setAdapter(mSchedule);
