@@ -405,12 +405,11 @@ public class dbInstance {
 	public Cursor getGroupSum(String start, String end){
 		Cursor mCursor = null;
 		// Only rows with a negative amount are counted, and they are grouped by main category.
-		String sql = new String("select category._id as _id, sum(entries.amount) as amount,category.main as main from entries left join sub_cat on entries.category=sub_cat._id left join " +
+		String sql = "select category._id as _id, sum(entries.amount) as amount,category.main as main from entries left join sub_cat on entries.category=sub_cat._id left join " +
 				"category on category._id=sub_cat.main where " +
 				"entries.amount < 0 and entries.date >= ?" +
 				" and entries.date <= ?" +
-				" group by sub_cat.main"
-		);
+				" group by sub_cat.main";
 		mCursor = conn.rawQuery(sql, new String[]{String.valueOf(start), String.valueOf(end)});
 				
 		return mCursor;
@@ -418,11 +417,10 @@ public class dbInstance {
 	
 	public Cursor getSubSum(int index, String start, String end ){
 		Cursor mCursor = null;
-		String sql = new String("select sub_cat.sub as sub, sub_cat._id as _id, sum(entries.amount) as amount from entries " +
+		String sql = "select sub_cat.sub as sub, sub_cat._id as _id, sum(entries.amount) as amount from entries " +
 				"left join sub_cat on entries.category = sub_cat._id where sub_cat.main = "+index+
 				" and entries.date >= ? and entries.date <= ?"+
-				  " group by sub_cat._id"
-		);
+				  " group by sub_cat._id";
 		mCursor = conn.rawQuery(sql, new String[]{String.valueOf(start), String.valueOf(end)});
 		
 		return mCursor;
@@ -437,14 +435,13 @@ public class dbInstance {
 	 */
 	public Cursor getExpCatDialog(String start, String end, String cat){
 		Cursor mCursor = null;
-		String sql = new String("select entries._id as _id, note, amount, date from entries " +
+		String sql = "select entries._id as _id, note, amount, date from entries " +
 				"left join sub_cat on entries.category=sub_cat._id left join " +
 				"category on category._id=sub_cat.main where " +
 				"sub_cat.sub=?" +
 				" and entries.date >= ?" +
 				" and entries.date <= ?" +
-				" order by entries.date"
-		);
+				" order by entries.date";
 		mCursor = conn.rawQuery(sql, new String[]{String.valueOf(cat), String.valueOf(start), String.valueOf(end)});
 			
 		return mCursor;

@@ -205,8 +205,7 @@ public class expense extends Activity implements SensorEventListener {
 	}
 
 	public Date getCurrentMonthDate() {
-		Date nowDate = new Date();
-		return nowDate;
+		return new Date();
 
 	}
 

@@ -108,8 +108,7 @@ public class expense2 extends Activity implements SensorEventListener{
 	 * This returns the current moment, with its time of day.
 	 */
 	public Date getCurrentMonthDate() {
-		Date dt = new Date();
-		return dt;
+		return new Date();
 	}
 	
 	// register accelerometer sensor
@@ -189,8 +188,7 @@ public class expense2 extends Activity implements SensorEventListener{
 		public String getCurrentMonthString() {
 			DateFormat now = new SimpleDateFormat("yy-MMM");
 			Date nowDate = new Date();
-			String returnVal = now.format(nowDate);
-			return returnVal;
+			return now.format(nowDate);
 		}
 
 
@@ -212,14 +210,14 @@ public class expense2 extends Activity implements SensorEventListener{
 			// setting menu
 			case R.id.setting: {
 				Intent mInt = new Intent(context,
-						com.smart.expense.Setting.class);
+						Setting.class);
 				startActivity(mInt);
 				break;
 			}
 			// backup menu
 			case R.id.backup: {
 				Intent mInt = new Intent(context,
-						com.smart.expense.backup.class);
+						backup.class);
 				startActivity(mInt);
 				break;
 			}
@@ -233,7 +231,7 @@ public class expense2 extends Activity implements SensorEventListener{
 			// add menu
 			case R.id.add: {
 				Intent mInt = new Intent(context,
-						com.smart.expense.addEntry.class);
+						addEntry.class);
 				startActivity(mInt);
 				break;
 			}
@@ -249,7 +247,7 @@ public class expense2 extends Activity implements SensorEventListener{
 			// report menu
 			case R.id.report: {
 				Intent go = new Intent(context,
-						com.smart.expense.reportMain.class);
+						reportMain.class);
 				go.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(go);
 				break;

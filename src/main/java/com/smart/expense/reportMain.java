@@ -80,8 +80,7 @@ public class reportMain extends Activity{
 		return now.format(nowDate);
 	}
 	public Date getCurrentMonthDate(){
-		Date dt=new Date();
-		return dt;
+		return new Date();
 	}
 	public void prepareMonth(int year,int index){
 		/*

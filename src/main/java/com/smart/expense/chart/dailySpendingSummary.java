@@ -116,8 +116,7 @@ public class dailySpendingSummary extends Activity {
 	}
 
 	public Date getCurrentMonthDate() {
-		Date now = new Date();
-		return now;
+		return new Date();
 	}
 
 	public void onStop() {
@@ -204,7 +203,7 @@ public class dailySpendingSummary extends Activity {
 		}
 		// The sign is read back from the formatted text, so the zero case and the summed case
 		// share one colouring rule: below zero is red, otherwise green.
-		Double cash = DecimalFormat.getCurrencyInstance(pref.getDefaultLocale())
+		double cash = DecimalFormat.getCurrencyInstance(pref.getDefaultLocale())
 				.parse(((TextView) findViewById(R.id.catreportAmt)).getText().toString(), new ParsePosition(0))
 				.doubleValue();
 
