@@ -36,7 +36,7 @@ public class calculator extends Activity {
 	/**
 	 * Holds the pending operator until the next operator or equals applies it to preVar.
 	 */
-	private int oprand = 0;         // 0-no oprand, 1-plus, 2-minis, 3-multi, 4-divid
+	private int operator = 0;         // 0-no operator, 1-plus, 2-minis, 3-multi, 4-divid
 	private double preVar = 0;           // previous variable
 
 	@Override
@@ -150,7 +150,7 @@ public class calculator extends Activity {
 	// Clear All function
 	class ClearAll implements View.OnClickListener {
 		public void onClick(View v) {
-			oprand = 0;
+			operator = 0;
 			isSet = false;
 			preVar = 0.00;
 			isDecSet = false;
@@ -185,7 +185,7 @@ public class calculator extends Activity {
 		public void onClick(View arg0){
 			// The first digit after an operator replaces the displayed value instead of appending
 			// to it.
-			if (oprand != 0 && !isSet) {
+			if (operator != 0 && !isSet) {
 				calScreen.setText("");
 				isSet = true;
 			}
@@ -243,22 +243,22 @@ public class calculator extends Activity {
 			double returnResult = 0;
 			// Applies the pending operator to preVar and the typed value; dividing by an entered 0
 			// gives Infinity or NaN, as double division does not throw.
-			if (oprand != 0 && calScreen.getText().toString().length() > 0) {
-				if (oprand == 1) {
+			if (operator != 0 && calScreen.getText().toString().length() > 0) {
+				if (operator == 1) {
 					returnResult = preVar + Double.parseDouble(calScreen.getText().toString());
-				} else if (oprand == 2) {
+				} else if (operator == 2) {
 					returnResult = preVar - Double.parseDouble(calScreen.getText().toString());
-				} else if (oprand == 3) {
+				} else if (operator == 3) {
 					returnResult = preVar * Double.parseDouble(calScreen.getText().toString());
-				} else if (oprand == 4) {
+				} else if (operator == 4) {
 					returnResult = preVar / Double.parseDouble(calScreen.getText().toString());
 				}
 
-			} else if (oprand!=0 && calScreen.getText().toString().length() == 0) {
+			} else if (operator!=0 && calScreen.getText().toString().length() == 0) {
 				returnResult = preVar;
-			} else if (oprand != 0 && calScreen.getText().toString().length() == 0) {
+			} else if (operator != 0 && calScreen.getText().toString().length() == 0) {
 				returnResult = preVar;
-			} else if (oprand == 0 && calScreen.getText().toString().length() > 0) {
+			} else if (operator == 0 && calScreen.getText().toString().length() > 0) {
 				returnResult = Double.parseDouble(calScreen.getText().toString());
 			}
 			// The caller always receives RESULT_OK, and the activity closes after one equals
@@ -268,25 +268,25 @@ public class calculator extends Activity {
 			finish();
 		}
 	}
-	// Operation button, if no oprand selected, it just store the number to the perVar
+	// Operation button, if no operator selected, it just store the number to the preVar
 	// if not, it will calculate and store the temp result to the preVar and display it
 	// in the calScreen
 	class operation implements View.OnClickListener {
 		public void onClick(View view){
 			// First operator: store the screen value as the left operand; with an empty screen
 			// preVar keeps its previous value.
-			if (oprand == 0) {				
+			if (operator == 0) {				
 				if (calScreen.getText().toString().length() > 0) {
 					preVar = Double.parseDouble(calScreen.getText().toString());
 				} 
 				if (view.getId() == R.id.btnPlus) {
-					oprand = 1;
+					operator = 1;
 				} else if (view.getId() == R.id.btnMinus) {
-					oprand = 2;
+					operator = 2;
 				} else if (view.getId() == R.id.btnMulti) {
-					oprand = 3;
+					operator = 3;
 				} else if (view.getId() == R.id.btnDivid) {
-					oprand = 4;
+					operator = 4;
 				}
 				isSet = false;
 				isDecSet = false;
@@ -302,31 +302,31 @@ public class calculator extends Activity {
 				if (!isSet) {
 					// No operand typed since the last operator: only the operator is replaced, so
 					// 5 + then × keeps 5.
-				} else if (oprand == 1) {
+				} else if (operator == 1) {
 					result = preVar + nowVar;
 					calScreen.setText("" + result);
 					preVar = result;
-				} else if (oprand == 2) {
+				} else if (operator == 2) {
 					result = preVar - nowVar;
 					calScreen.setText("" + result);
 					preVar = result;
-				} else if (oprand == 3) {
+				} else if (operator == 3) {
 					result = preVar * nowVar;
 					calScreen.setText("" + result);
 					preVar = result;
-				} else if (oprand == 4) {
+				} else if (operator == 4) {
 					result = preVar / (nowVar);
 					calScreen.setText("" + result);
 					preVar = result;
 				}
 				if (view.getId() == R.id.btnPlus) {
-					oprand = 1;
+					operator = 1;
 				} else if (view.getId() == R.id.btnMinus) {
-					oprand = 2;
+					operator = 2;
 				} else if (view.getId() == R.id.btnMulti) {
-					oprand = 3;
+					operator = 3;
 				} else if (view.getId() == R.id.btnDivid) {
-					oprand = 4;
+					operator = 4;
 				}
 				// Reset so the next digit starts a fresh operand and may take its own decimal
 				// point.
