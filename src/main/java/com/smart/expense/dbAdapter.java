@@ -97,9 +97,9 @@ public class dbAdapter {
 	//---opens the database---
 	public SQLiteDatabase open(Context mContext) throws SQLException 
 	{
-		dbHelper test = new dbHelper(mContext);
+		dbHelper helper = new dbHelper(mContext);
 		// Creates the file or runs onUpgrade as needed before returning the database.
-		db = test.getWritableDatabase();
+		db = helper.getWritableDatabase();
 		return db;
 	}
 

@@ -143,19 +143,19 @@ return x;
  */
 private boolean isThisDayIn(String day, int i){
 	DateFormat date = new SimpleDateFormat("yy-MM-dd");
-	boolean z;
+	boolean match;
 	try {
-		Date testString = date.parse(day);
-		if((i+1) == testString.getDate()){
-			z = true;
+		Date query = date.parse(day);
+		if((i+1) == query.getDate()){
+			match = true;
 		} else{
-			z = false;	
+			match = false;	
 		}
 	} catch (ParseException e) {
 		e.printStackTrace();
-		z = false;
+		match = false;
 	}
 		
-	return z;
+	return match;
 }
 }

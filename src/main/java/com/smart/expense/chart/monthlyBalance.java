@@ -156,21 +156,21 @@ public class monthlyBalance extends AbstractChart {
 	 * match.
 	 */
 	private boolean isThisDayIn(String day, int i) {
-		boolean test = false;
+		boolean match = false;
 		Date query;
 		DateFormat date = new SimpleDateFormat("yy-MM-dd");
 		try {
 			query = date.parse(day);
 			if (i + 1 == query.getDate())
-				test = true;
+				match = true;
 			else
-				test = false;
+				match = false;
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return test;
+		return match;
 	}
 
 	/**
