@@ -283,8 +283,8 @@ public class expense2 extends Activity implements SensorEventListener{
 			// get type of menu
 			int type = ExpandableListView.getPackedPositionType(info.packedPosition);
 
-			// Type 0 is a group row (a date header). Only child rows get the edit and delete menu.
-			if (type != 0) {
+			// A group row is a date header. Only child rows get the edit and delete menu.
+			if (type != ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
 
 				// set menu resource and inflate it
 				MenuInflater inflater = getMenuInflater();
